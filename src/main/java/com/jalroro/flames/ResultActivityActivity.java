@@ -258,7 +258,7 @@ public class ResultActivityActivity extends AppCompatActivity {
                 context,
                 bitmap,
                 Bitmap.CompressFormat.JPEG,
-                "image/jpg",
+                "image/jpeg",
                 "flames.jpg"
         );
         try {
@@ -271,7 +271,7 @@ public class ResultActivityActivity extends AppCompatActivity {
     }
 
     public Bitmap readImage() {
-        String imagePath = Environment.getExternalStorageDirectory() + "/flames.png";
+        String imagePath = Environment.getExternalStorageDirectory() + "/Pictures/flames/flames.jpg";
         File imgFile = new  File(imagePath);
 
         // decodeFile returns null when the file is missing or cannot be decoded.
