@@ -300,19 +300,27 @@ public class ResultActivityActivity extends AppCompatActivity {
 
     private void saveBitmapping(Context context, Bitmap bitmap, @NonNull Bitmap.CompressFormat format, @NonNull String mimeType, @NonNull String displayName) throws IOException {
         String relativeLocation = Environment.DIRECTORY_PICTURES  + "/flames";
+        String path = Environment.getExternalStorageDirectory() + "/" + relativeLocation + "/" + displayName;
 
         final ContentValues contentValues = new ContentValues();
         contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, displayName);
         contentValues.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
-        // MediaStore recognizes RELATIVE_PATH from Android 10 (API 29).
-        contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, relativeLocation);
+        // MediaStore recognizes RELATIVE_PATH from Android 10 (API 29); before that it takes the
+        // full path.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, relativeLocation);
+        } else {
+            new File(path).getParentFile().mkdirs();
+            contentValues.put(MediaStore.MediaColumns.DATA, path);
+        }
         final ContentResolver resolver = context.getContentResolver();
         OutputStream stream = null;
         Uri uri = null;
         try {
             final Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             try {
-                resolver.delete(contentUri, null, null);
+                // Deletes only the earlier screenshot at this path.
+                resolver.delete(contentUri, MediaStore.MediaColumns.DATA + "=?", new String[] {path});
             } catch (Exception ex) {
             }
             uri = resolver.insert(contentUri, contentValues);
