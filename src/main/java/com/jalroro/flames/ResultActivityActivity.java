@@ -57,6 +57,7 @@ public class ResultActivityActivity extends AppCompatActivity {
     ImageView msgImage , whtsApp , challenge;
     ImageButton ss,allShare;
     private InterstitialAd mInterstitialAd;
+    private Uri screenshotUri;
     private AdUtility adUtility=new AdUtility();
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @Override
@@ -209,11 +210,10 @@ public class ResultActivityActivity extends AppCompatActivity {
     }
 
     public Intent prepContent(Context context) {
-        // This path matches where saveBitmapping stores the screenshot: Pictures plus "/flames" as
-        // RELATIVE_PATH and "flames.jpg" as display name, so sharing only has an image after a
-        // screenshot has been saved.
+        // The content Uri of the MediaStore row that saveBitmapping wrote, which receiving apps can
+        // open, so sharing only has an image after a screenshot has been saved.
         File shareImage = new File(Environment.getExternalStorageDirectory()+ "/Pictures/flames/flames.jpg");
-        Uri fileUri = Uri.parse(shareImage.getAbsolutePath());
+        Uri fileUri = screenshotUri;
         File newFile = new File(getExternalFilesDir("shared"), "tttt.jpeg");
         Uri contentUri = Uri.parse(shareImage.getAbsolutePath());
         Intent shareFl = new Intent();
@@ -336,6 +336,7 @@ public class ResultActivityActivity extends AppCompatActivity {
             if (bitmap.compress(format, 95, stream) == false) {
                 throw new IOException("Failed to save bitmap.");
             }
+            screenshotUri = uri;
         }catch (IOException e){
             if (uri != null){
                 resolver.delete(uri,null,null);

@@ -91,18 +91,29 @@ public class ResultActivityActivityTest {
         return Environment.getExternalStorageDirectory() + "/Pictures/flames/flames.jpg";
     }
 
-    private void assertSharesTheScreenshot(Intent sent) {
+    private ResultActivityActivity openWithScreenshot() {
+        ResultActivityActivity activity = open(LOVE);
+        shadowOf(activity.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.takeSS).performClick();
+        return activity;
+    }
+
+    private void assertSharesTheScreenshot(ResultActivityActivity activity, Intent sent) throws Exception {
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("image/jpeg", sent.getType());
         assertEquals("#Flames", sent.getStringExtra(Intent.EXTRA_TEXT));
-        assertEquals(screenshotPath(), sent.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(ContentResolver.SCHEME_CONTENT, stream.getScheme());
+        try (InputStream jpeg = activity.getContentResolver().openInputStream(stream)) {
+            assertArrayEquals(new byte[] {(byte) 0xFF, (byte) 0xD8}, Arrays.copyOf(jpeg.readAllBytes(), 2));
+        }
     }
 
     @Test
-    public void allShareSendsTheScreenshotOrSaysWrong() {
-        ResultActivityActivity activity = open(LOVE);
+    public void allShareSendsTheScreenshotOrSaysWrong() throws Exception {
+        ResultActivityActivity activity = openWithScreenshot();
         activity.findViewById(R.id.allShare).performClick();
-        assertSharesTheScreenshot(shadowOf(activity).getNextStartedActivity());
+        assertSharesTheScreenshot(activity, shadowOf(activity).getNextStartedActivity());
 
         shadowOf(activity.getApplication()).checkActivities(true);
         activity.findViewById(R.id.allShare).performClick();
@@ -110,11 +121,11 @@ public class ResultActivityActivityTest {
     }
 
     @Test
-    public void whatsappSendsTheScreenshotToWhatsAppOnly() {
-        ResultActivityActivity activity = open(LOVE);
+    public void whatsappSendsTheScreenshotToWhatsAppOnly() throws Exception {
+        ResultActivityActivity activity = openWithScreenshot();
         activity.findViewById(R.id.whatsapp).performClick();
         Intent sent = shadowOf(activity).getNextStartedActivity();
-        assertSharesTheScreenshot(sent);
+        assertSharesTheScreenshot(activity, sent);
         assertEquals("com.whatsapp", sent.getPackage());
 
         shadowOf(activity.getApplication()).checkActivities(true);
