@@ -14,10 +14,9 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 public class AdUtility {
 
     /**
-     * Static, so all AdUtility instances share one interstitial, and each showInterstitialAd call
-     * replaces it.
+     * Each showInterstitialAd call replaces it.
      */
-    static InterstitialAd mInterstitialAd;
+    InterstitialAd mInterstitialAd;
     static AdRequest adRequest;
 
     public void callMyBannerAd(Context context, AdView mAdView) {
