@@ -98,15 +98,19 @@ public class ResultActivityActivityTest {
         return activity;
     }
 
+    private static void assertOpensAsJpeg(ContentResolver resolver, Uri uri) throws Exception {
+        try (InputStream jpeg = resolver.openInputStream(uri)) {
+            assertArrayEquals(new byte[] {(byte) 0xFF, (byte) 0xD8}, Arrays.copyOf(jpeg.readAllBytes(), 2));
+        }
+    }
+
     private void assertSharesTheScreenshot(ResultActivityActivity activity, Intent sent) throws Exception {
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("image/jpeg", sent.getType());
         assertEquals("#Flames", sent.getStringExtra(Intent.EXTRA_TEXT));
         Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(ContentResolver.SCHEME_CONTENT, stream.getScheme());
-        try (InputStream jpeg = activity.getContentResolver().openInputStream(stream)) {
-            assertArrayEquals(new byte[] {(byte) 0xFF, (byte) 0xD8}, Arrays.copyOf(jpeg.readAllBytes(), 2));
-        }
+        assertOpensAsJpeg(activity.getContentResolver(), stream);
     }
 
     @Test
@@ -150,9 +154,7 @@ public class ResultActivityActivityTest {
 
     @Test
     public void screenshotIsSavedAndHeldForFacebook() throws Exception {
-        ResultActivityActivity activity = open(LOVE);
-        shadowOf(activity.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
-        activity.findViewById(R.id.takeSS).performClick();
+        ResultActivityActivity activity = openWithScreenshot();
 
         ContentResolver resolver = activity.getContentResolver();
         Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -164,10 +166,7 @@ public class ResultActivityActivityTest {
             assertEquals("flames.jpg", saved.getString(1));
             assertEquals("image/jpeg", saved.getString(2));
             assertEquals("Pictures/flames", saved.getString(3));
-            try (InputStream jpeg = resolver.openInputStream(ContentUris.withAppendedId(images, saved.getLong(0)))) {
-                byte[] bytes = jpeg.readAllBytes();
-                assertArrayEquals(new byte[] {(byte) 0xFF, (byte) 0xD8}, Arrays.copyOf(bytes, 2));
-            }
+            assertOpensAsJpeg(resolver, ContentUris.withAppendedId(images, saved.getLong(0)));
         }
         assertNull(ShadowToast.getLatestToast());
         for (int id : new int[] {R.id.fb_share_button, R.id.whatsapp, R.id.allShare, R.id.resultAdView}) {
