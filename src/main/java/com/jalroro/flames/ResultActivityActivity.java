@@ -75,14 +75,14 @@ public class ResultActivityActivity extends AppCompatActivity {
                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
-        name1 = (TextView) findViewById(R.id.name11);
-        name2 = (TextView) findViewById(R.id.name22);
-        result = (TextView) findViewById(R.id.result11);
-        result12 = (TextView) findViewById(R.id.result12);
-        msgImage = (ImageView) findViewById(R.id.msgImage);
-        ss = (ImageButton) findViewById(R.id.takeSS);
-        whtsApp = (ImageView)findViewById(R.id.whatsapp);
-        allShare = (ImageButton)findViewById(R.id.allShare);
+        name1 = findViewById(R.id.name11);
+        name2 = findViewById(R.id.name22);
+        result = findViewById(R.id.result11);
+        result12 = findViewById(R.id.result12);
+        msgImage = findViewById(R.id.msgImage);
+        ss = findViewById(R.id.takeSS);
+        whtsApp = findViewById(R.id.whatsapp);
+        allShare = findViewById(R.id.allShare);
         adView = findViewById(R.id.resultAdView);
         adUtility.callMyBannerAd(this,adView);
         Intent i = getIntent();
@@ -226,7 +226,7 @@ public class ResultActivityActivity extends AppCompatActivity {
     }
 
     public void rinu(Context context) throws IOException {
-        ShareButton shareButton = (ShareButton) findViewById(R.id.fb_share_button);
+        ShareButton shareButton = findViewById(R.id.fb_share_button);
         try{
             challenge.setImageDrawable(getResources().getDrawable(R.drawable.challenge));
         }
@@ -234,10 +234,10 @@ public class ResultActivityActivity extends AppCompatActivity {
             Toast.makeText(this, getString(R.string.wrong), Toast.LENGTH_SHORT).show();
         }
         challenge.setImageDrawable(getResources().getDrawable(R.drawable.challenge));
-        ss = (ImageButton) findViewById(R.id.takeSS);
-        whtsApp = (ImageView)findViewById(R.id.whatsapp);
-        allShare = (ImageButton)findViewById(R.id.allShare);
-        adView = (AdView) findViewById(R.id.resultAdView);
+        ss = findViewById(R.id.takeSS);
+        whtsApp = findViewById(R.id.whatsapp);
+        allShare = findViewById(R.id.allShare);
+        adView = findViewById(R.id.resultAdView);
         // Share controls and the banner are hidden so that only the result content is captured.
         shareButton.setVisibility(View.GONE);
         adView.setVisibility(View.GONE);
