@@ -210,16 +210,12 @@ public class ResultActivityActivity extends AppCompatActivity {
     }
 
     public Intent prepContent(Context context) {
-        // The content Uri of the MediaStore row that saveBitmapping wrote, which receiving apps can
-        // open, so sharing only has an image after a screenshot has been saved.
-        File shareImage = new File(Environment.getExternalStorageDirectory()+ "/Pictures/flames/flames.jpg");
-        Uri fileUri = screenshotUri;
-        File newFile = new File(getExternalFilesDir("shared"), "tttt.jpeg");
-        Uri contentUri = Uri.parse(shareImage.getAbsolutePath());
         Intent shareFl = new Intent();
         shareFl.setAction(Intent.ACTION_SEND);
         shareFl.putExtra(Intent.EXTRA_TEXT, getString(R.string.shareMsg));
-        shareFl.putExtra(Intent.EXTRA_STREAM, fileUri);
+        // The content Uri of the MediaStore row that saveBitmapping wrote, which receiving apps can
+        // open, so sharing only has an image after a screenshot has been saved.
+        shareFl.putExtra(Intent.EXTRA_STREAM, screenshotUri);
         // Matches the JPEG format that saveBitmapping writes.
         shareFl.setType("image/jpeg");
         return shareFl;
@@ -279,7 +275,6 @@ public class ResultActivityActivity extends AppCompatActivity {
     }
 
     public ShareContent prepareContent() {
-        File image = new File(Environment.getExternalStorageDirectory() + "/flames.png");
         Bitmap bitmap = readImage();
         SharePhoto sharePhoto = new SharePhoto.Builder()
                 .setBitmap(bitmap)

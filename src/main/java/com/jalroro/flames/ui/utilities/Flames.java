@@ -124,8 +124,7 @@ public class Flames {
                 if (y != 0) {
                     f = f.substring(y) + f.substring(0, y - 1); // drop the y-th letter and continue counting after it
                 } else {
-                    String f1 = f.substring(0, f.length() - 1); // count ends on the last letter, drop it
-                    f = f1;
+                    f = f.substring(0, f.length() - 1); // count ends on the last letter, drop it
                 }
             }
             post_loop = f;
