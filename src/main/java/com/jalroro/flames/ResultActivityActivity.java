@@ -39,6 +39,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.jalroro.flames.ui.utilities.AdUtility;
+import com.jalroro.flames.ui.utilities.Constants;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -164,7 +165,7 @@ public class ResultActivityActivity extends AppCompatActivity {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
                 // The screenshot is taken only if the permission is already granted. After
-                // granting it the user has to tap again. Both branches ask with request code 100;
+                // granting it the user has to tap again. Both branches ask with the same request code;
                 // the rationale branch only adds a toast first.
                 if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(ResultActivityActivity.this,
@@ -172,11 +173,11 @@ public class ResultActivityActivity extends AppCompatActivity {
                         Toast.makeText(ResultActivityActivity.this, getString(R.string.permissionmsg), Toast.LENGTH_SHORT).show();
                         ActivityCompat.requestPermissions(ResultActivityActivity.this,
                                 new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                100);
+                                Constants.MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
                     } else {
                         ActivityCompat.requestPermissions(ResultActivityActivity.this,
                                 new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                100);
+                                Constants.MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
                     }
                 } else {
                     try {

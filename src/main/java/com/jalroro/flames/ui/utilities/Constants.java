@@ -2,10 +2,10 @@ package com.jalroro.flames.ui.utilities;
 
 public final class Constants {
 
-    // MY_PERMISSIONS_REQUEST_READ_CONTACTS is an
+    // MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE is an
     // app-defined int constant. The callback method gets the
     // result of the request.
-    public static final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 100;
+    public static final int MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE = 100;
     /**
      * Planck constant in joule-seconds.
      */
