@@ -88,12 +88,12 @@ public class ResultActivityActivity extends AppCompatActivity {
         adUtility.callMyBannerAd(this,adView);
         Intent i = getIntent();
         String s = i.getStringExtra("result").toString();
-        // The result extra is read as "relation/percent/type", e.g. "Love/80%/l" gives
-        // lastRelation "Love", percentRelat "80%" and relationType "l". Fewer than three
-        // slash-separated parts throws ArrayIndexOutOfBoundsException here.
+        // The result extra is read as "relation/subtitle/type", e.g. "Love Birds!!//l" gives
+        // lastRelation "Love Birds!!", an empty relationSubtitle and relationType "l". Fewer than
+        // three slash-separated parts throws ArrayIndexOutOfBoundsException here.
         String [] resl = s.split("/");
         String lastRelation = resl[0];
-        String percentRelat = resl[1];
+        String relationSubtitle = resl[1];
         String relationType = resl[2];
         name1.setText(i.getStringExtra("name1").toString());
         name2.setText(i.getStringExtra("name2").toString());
@@ -101,7 +101,7 @@ public class ResultActivityActivity extends AppCompatActivity {
         // The underline spans the whole relation text, from 0 to its length.
         mSpannableString.setSpan(new UnderlineSpan(), 0, mSpannableString.length(), 0);
         result.setText(mSpannableString);
-        result12.setText(percentRelat);
+        result12.setText(relationSubtitle);
         // Any letter other than these seven leaves the image set by the layout.
         switch (relationType){
             case "f":
