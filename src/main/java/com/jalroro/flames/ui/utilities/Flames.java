@@ -63,14 +63,14 @@ public class Flames {
         }
 
         onlyInX.addAll(onlyInY); // now join the uncommon words from both the strings
-        int ObjX=onlyInX.size(); // count those characters
+        int count=onlyInX.size(); // count those characters
 
 
         InXbutsameAsY.addAll(InYbutsameAsX); // join the common elements words of both the strings
-        ObjX=ObjX+countAddons(InXbutsameAsY); // add the common characters left over after pairing
+        count=count+countAddons(InXbutsameAsY); // add the common characters left over after pairing
         //pass this to my FLAMES rule method to get my FLAMES status
 
-        return ObjX; // return the final count to the calling function
+        return count; // return the final count to the calling function
     }
 
     /**
