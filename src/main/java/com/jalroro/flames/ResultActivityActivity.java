@@ -214,10 +214,10 @@ public class ResultActivityActivity extends AppCompatActivity {
         Intent shareFl = new Intent();
         shareFl.setAction(Intent.ACTION_SEND);
         shareFl.putExtra(Intent.EXTRA_TEXT, getString(R.string.shareMsg));
-        // The content Uri of the MediaStore row that saveBitmapping wrote, which receiving apps can
-        // open, so sharing only has an image after a screenshot has been saved.
+        // The content Uri of the MediaStore row that saveBitmapToMediaStore wrote, which receiving
+        // apps can open, so sharing only has an image after a screenshot has been saved.
         shareFl.putExtra(Intent.EXTRA_STREAM, screenshotUri);
-        // Matches the JPEG format that saveBitmapping writes.
+        // Matches the JPEG format that saveBitmapToMediaStore writes.
         shareFl.setType("image/jpeg");
         return shareFl;
     }
@@ -251,7 +251,7 @@ public class ResultActivityActivity extends AppCompatActivity {
         // in the saved screenshot. The ss button is not restored, so the capture runs once per
         // screen.
         challenge.setVisibility(View.GONE);
-        saveBitmapping(
+        saveBitmapToMediaStore(
                 context,
                 bitmap,
                 Bitmap.CompressFormat.JPEG,
@@ -294,7 +294,7 @@ public class ResultActivityActivity extends AppCompatActivity {
         return rootView.getDrawingCache();
     }
 
-    private void saveBitmapping(Context context, Bitmap bitmap, @NonNull Bitmap.CompressFormat format, @NonNull String mimeType, @NonNull String displayName) throws IOException {
+    private void saveBitmapToMediaStore(Context context, Bitmap bitmap, @NonNull Bitmap.CompressFormat format, @NonNull String mimeType, @NonNull String displayName) throws IOException {
         String relativeLocation = Environment.DIRECTORY_PICTURES  + "/flames";
         String path = Environment.getExternalStorageDirectory() + "/" + relativeLocation + "/" + displayName;
 
