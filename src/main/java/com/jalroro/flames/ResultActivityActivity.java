@@ -136,7 +136,7 @@ public class ResultActivityActivity extends AppCompatActivity {
                     // image/jpeg.
                     startActivity(ins);
                 }
-                catch (android.content.ActivityNotFoundException ex) {
+                catch (ActivityNotFoundException ex) {
                     Toast.makeText(ResultActivityActivity.this, getString(R.string.wrong), Toast.LENGTH_SHORT).show();
                 }
 
@@ -152,7 +152,7 @@ public class ResultActivityActivity extends AppCompatActivity {
                     ins.setPackage("com.whatsapp");
                     startActivity(ins);
                 }
-                catch (android.content.ActivityNotFoundException ex) {
+                catch (ActivityNotFoundException ex) {
                     Toast.makeText(ResultActivityActivity.this, getString(R.string.wanotAvaial), Toast.LENGTH_SHORT).show();
                 }
 
